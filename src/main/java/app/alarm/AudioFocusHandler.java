@@ -1,0 +1,10 @@
+package app.alarm;
+
+import android.media.AudioManager;
+
+public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListener {
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        // Focus changes are ignored.
+    }
+}

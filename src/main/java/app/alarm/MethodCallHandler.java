@@ -1,0 +1,107 @@
+package app.alarm;
+
+import A2.j_2;
+
+import M3.l;
+
+import N3.m_2;
+import N3.n;
+import N3.o_2;
+
+import Z3.h_2;
+import Z3.k_2;
+
+import a4.q_2;
+
+import alarms.CourseAlarms;
+
+import android.content.Context;
+
+import com.mt.lecture.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shared.AppState;
+
+public final class MethodCallHandler implements n {
+    public final MainActivity activity;
+    public final int kind;
+
+    public MethodCallHandler(MainActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onMethodCall(m_2 call, o_2 result) {
+        switch (kind) {
+            case 0 -> onCourses(call, result);
+            default -> onPay(call, result);
+        }
+    }
+
+    private void onPay(m_2 call, o_2 result) {
+        switch (call.a) {
+            case "payTest" -> activity.startPayment(
+                activity.pendingOrder,
+                true,
+                true,
+                (l) result
+            );
+            case "pay" -> {
+                String orderString = (String) call.a("orderString");
+                Object sandbox = call.a("sandbox");
+                activity.startPayment(orderString, n4.g_2.a(sandbox, Boolean.TRUE), false, (l) result);
+            }
+            default -> ((l) result).b();
+        }
+    }
+
+    private void onCourses(m_2 call, o_2 result) {
+        switch (call.a) {
+            case "stopActiveAlerts" -> {
+                AppState.stopActiveAlerts(activity.getApplicationContext());
+                ((l) result).a(null);
+            }
+            case "replaceCourseAlarms" -> {
+                Object outcome;
+                try {
+                    Object arguments = call.b;
+                    Iterable<?> alarmPayloads;
+                    if (arguments instanceof List) {
+                        alarmPayloads = (List<?>) arguments;
+                    } else {
+                        alarmPayloads = null;
+                    }
+                    if (alarmPayloads == null) {
+                        alarmPayloads = q_2.a;
+                    }
+
+                    List<CourseAlarm> alarms = new ArrayList<>();
+                    for (Object payload : alarmPayloads) {
+                        CourseAlarm alarm = MainActivity.parseCourseAlarm(payload);
+                        if (alarm != null) {
+                            alarms.add(alarm);
+                        }
+                    }
+
+                    Context context = activity.getApplicationContext();
+                    CourseAlarms.rescheduleAlarms(context, alarms);
+                    outcome = k_2.a;
+                } catch (Throwable e) {
+                    outcome = j_2.z(e);
+                }
+                Throwable throwable = h_2.a(outcome);
+                if (throwable == null) {
+                    ((l) result).a(null);
+                } else {
+                    String errorCode = throwable instanceof SecurityException ?
+                        "exact_alarm_permission_required" : "schedule_failed";
+                    ((l) result).c(errorCode, throwable.getMessage(), null);
+                }
+            }
+            default -> ((l) result).b();
+        }
+    }
+}

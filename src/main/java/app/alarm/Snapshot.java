@@ -1,0 +1,104 @@
+package app.alarm;
+
+import java.util.List;
+
+public final class Snapshot {
+    public final String date;
+    public final String dateLabel;
+    public final String weekStart;
+    public final String weekLabel;
+    public final boolean membershipActive;
+    public final int remainingCount;
+    public final int remainingMinutes;
+    public final String lastEnd;
+    public final List<WidgetSession> sessions;
+    public final List<WidgetSession> weekSessions;
+
+    public Snapshot(
+        String date,
+        String dateLabel,
+        String weekStart,
+        String weekLabel,
+        boolean membershipActive,
+        int remainingCount,
+        int remainingMinutes,
+        String lastEnd,
+        List<WidgetSession> sessions,
+        List<WidgetSession> weekSessions
+    ) {
+        this.date = date;
+        this.dateLabel = dateLabel;
+        this.weekStart = weekStart;
+        this.weekLabel = weekLabel;
+        this.membershipActive = membershipActive;
+        this.remainingCount = remainingCount;
+        this.remainingMinutes = remainingMinutes;
+        this.lastEnd = lastEnd;
+        this.sessions = sessions;
+        this.weekSessions = weekSessions;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Snapshot)) {
+            return false;
+        }
+        Snapshot that = (Snapshot) o;
+        if (!n4.g_2.a(date, that.date)) {
+            return false;
+        }
+        if (!n4.g_2.a(dateLabel, that.dateLabel)) {
+            return false;
+        }
+        if (!n4.g_2.a(weekStart, that.weekStart)) {
+            return false;
+        }
+        if (!n4.g_2.a(weekLabel, that.weekLabel)) {
+            return false;
+        }
+        if (membershipActive != that.membershipActive) {
+            return false;
+        }
+        if (remainingCount != that.remainingCount) {
+            return false;
+        }
+        if (remainingMinutes != that.remainingMinutes) {
+            return false;
+        }
+        if (!n4.g_2.a(lastEnd, that.lastEnd)) {
+            return false;
+        }
+        if (!n4.g_2.a(sessions, that.sessions)) {
+            return false;
+        }
+        if (!n4.g_2.a(weekSessions, that.weekSessions)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = date.hashCode() * 31;
+        hash = A2.b_2.l(dateLabel, hash, 31);
+        hash = A2.b_2.l(weekStart, hash, 31);
+        hash = A2.b_2.l(weekLabel, hash, 31);
+        hash = (Boolean.hashCode(membershipActive) + hash) * 31;
+        hash = A2.b_2.j(remainingCount, hash, 31);
+        hash = A2.b_2.j(remainingMinutes, hash, 31);
+        hash = A2.b_2.l(lastEnd, hash, 31);
+        hash = (sessions.hashCode() + hash) * 31;
+        return weekSessions.hashCode() + hash;
+    }
+
+    @Override
+    public String toString() {
+        return "Snapshot(date=" + date + ", dateLabel=" + dateLabel + ", weekStart=" + weekStart
+                + ", weekLabel=" + weekLabel + ", membershipActive=" + membershipActive
+                + ", remainingCount=" + remainingCount + ", remainingMinutes=" + remainingMinutes
+                + ", lastEnd=" + lastEnd + ", sessions=" + sessions + ", weekSessions=" + weekSessions + ")";
+    }
+}
