@@ -1,0 +1,7 @@
+package binder;
+
+/**
+ * The interface that {@link ServiceBinder} implements.
+ */
+public interface c_2 {
+}

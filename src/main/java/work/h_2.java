@@ -1,0 +1,31 @@
+package work;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Work data: a fixed map of values, equal by its contents.
+ */
+public final class h_2 {
+    public final Map<String, Object> values;
+
+    public h_2(Map<String, ?> values) {
+        this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o || (o instanceof h_2 && values.equals(((h_2) o).values));
+    }
+
+    @Override
+    public int hashCode() {
+        return values.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "Data {" + values + "}";
+    }
+}
