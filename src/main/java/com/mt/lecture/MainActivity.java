@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
 
-import channel.ResultCallback;
+import A2.j_2;
 
-import checks.Intrinsics;
-
-import core.Assertions;
+import M3.l;
 
 import embedding.BaseActivity;
 
@@ -17,7 +15,11 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.alarm.CourseAlarm;
+import app.alarm.MethodCallHandler;
 import app.alarm.PayRunnable;
+import app.alarm.UpdateInstallHandler;
+
+import n4.g_2;
 
 import result.ResultFailure;
 
@@ -133,7 +135,7 @@ public final class MainActivity extends BaseActivity {
                     // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. Malformed input throws here,
                     // which ends with pendingOrder set to null.
                     byte[] decode = Base64.decode(stringExtra, 11);
-                    Intrinsics.checkNotNullExpressionValue("decode(...)", decode);
+                    g_2.d("decode(...)", decode);
                     String str = new String(decode, Encodings.UTF_8);
                     obj = str;
                     // Uses the same 12000-character limit that startPayment enforces.
@@ -141,7 +143,7 @@ public final class MainActivity extends BaseActivity {
                         obj = null;
                     }
                 } catch (Throwable th) {
-                    obj = Assertions.toFailure(th);
+                    obj = j_2.z(th);
                 }
                 this.pendingOrder = (String) (obj instanceof ResultFailure ? null : obj);
             }
@@ -152,7 +154,7 @@ public final class MainActivity extends BaseActivity {
      * z2 selects the test-mode error code and message. z is passed through unchanged to
      * PayRunnable.
      */
-    public final void startPayment(String str, boolean z, boolean z2, ResultCallback result) {
+    public final void startPayment(String str, boolean z, boolean z2, l result) {
         String str2;
         if (str == null || StringUtils.isEmpty(str) || str.length() > 12000) {
             if (z2) {
@@ -165,9 +167,9 @@ public final class MainActivity extends BaseActivity {
             } else {
                 str = "Invalid Alipay order";
             }
-            result.error(str2, str, null);
+            result.c(str2, str, null);
         } else if (!this.paymentInProgress.compareAndSet(false, true)) {
-            result.error("payment_in_progress", "Alipay is already open", null);
+            result.c("payment_in_progress", "Alipay is already open", null);
         } else {
             new Thread(new PayRunnable(this, z, str, result, z2)).start();
         }
@@ -176,12 +178,15 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        setMethodCallHandler("com.mt.lecture/course_alarms", new MethodCallHandler(this, 0));
+        setMethodCallHandler("com.mt.lecture/alipay", new MethodCallHandler(this, 1));
+        setMethodCallHandler("com.mt.lecture/app_update", new UpdateInstallHandler(this));
         readOrderFromIntent(getIntent());
     }
 
     @Override
     public final void onNewIntent(Intent intent) {
-        Intrinsics.checkNotNullParameter("intent", intent);
+        g_2.e("intent", intent);
         super.onNewIntent(intent);
         // Keeps getIntent() returning the newest intent rather than the one that created the
         // activity.
@@ -195,7 +200,7 @@ public final class MainActivity extends BaseActivity {
         // Reading the field makes sure CourseAlarmService is initialized.
         int serviceValue = CourseAlarmService.DEFAULT_VALUE;
         Context applicationContext = getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue("getApplicationContext(...)", applicationContext);
+        g_2.d("getApplicationContext(...)", applicationContext);
         WidgetUpdater.update(applicationContext);
     }
 }
