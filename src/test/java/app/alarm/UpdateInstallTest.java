@@ -61,7 +61,7 @@ public class UpdateInstallTest {
         l reply = activity.invokeMethod(UPDATE, "install", path);
         UpdateInstallHandler handler = (UpdateInstallHandler) activity.handlers.get(UPDATE);
         for (int waited = 0; (!reply.isAnswered() || handler.installing.get()) && waited < 5000; waited += 5) {
-            reply.await(5);
+            Thread.sleep(5);
         }
         assertTrue(reply.isAnswered());
         return reply;
