@@ -9,6 +9,9 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import app.alarm.Snapshot;
 import app.alarm.WidgetSession;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -27,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScheduleWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppWidgetManager manager = AppWidgetManager.getInstance(app);
@@ -201,23 +207,31 @@ public class ScheduleWidgetTest {
         }
     }
 
+    /** Records the session blocks drawn in blue, since legacy graphics keep no pixels. */
+    @Implements(Canvas.class)
+    public static class BlockRecordingCanvas extends ShadowLegacyCanvas {
+        static final List<RectF> blue = new ArrayList<>();
+
+        @Implementation
+        protected void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+            if (paint.getColor() == 0xFF0000FF) {
+                blue.add(new RectF(rect));
+            }
+        }
+    }
+
     @Test
+    @Config(shadows = BlockRecordingCanvas.class)
     public void weekSessionsAreDrawnInTheirDayColumnOnly() {
+        BlockRecordingCanvas.blue.clear();
         store(true, session(2, "10:00", "高数") + "," + session(7, "10:00", "next week"));
         int id = place(ScheduleWidgetProvider.class);
         resize(id, 300, 400);
         Bitmap grid = ((BitmapDrawable) ((ImageView) view(id, R.id.widget_week_grid)).getDrawable()).getBitmap();
         // 268 dp wide: a 27 dp time column, then seven day columns.
         float scale = grid.getWidth() / 268f;
-        int blue = 0;
-        for (int x = 0; x < grid.getWidth(); x++) {
-            for (int y = 0; y < grid.getHeight(); y++) {
-                if (grid.getPixel(x, y) == 0xFF0000FF) {
-                    blue++;
-                    assertTrue(x / scale > 27 + 2 * 241 / 7f && x / scale < 27 + 3 * 241 / 7f);
-                }
-            }
-        }
-        assertTrue(blue > 500);
+        assertEquals(1, BlockRecordingCanvas.blue.size());
+        RectF block = BlockRecordingCanvas.blue.get(0);
+        assertTrue(block.left / scale > 27 + 2 * 241 / 7f && block.right / scale < 27 + 3 * 241 / 7f);
     }
 }
