@@ -104,5 +104,9 @@ public class PaymentTest {
         l reply = answered(activity.invokeMethod(ALIPAY, "pay", pay("order=1", false)));
         assertEquals("sdk_unavailable", reply.errorCode);
         assertEquals("Cannot open the mobile Alipay SDK. Error code: 4000", reply.errorMessage);
+
+        PayTask.setAnswer(null);
+        reply = answered(activity.invokeMethod(ALIPAY, "pay", pay("order=1", false)));
+        assertEquals("6001", ((Map<?, ?>) reply.value).get("resultStatus"));
     }
 }

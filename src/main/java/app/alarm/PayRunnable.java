@@ -59,6 +59,7 @@ public final class PayRunnable implements Runnable {
             String detail = error instanceof UnsatisfiedLinkError
                 ? "Cannot open the mobile Alipay native library."
                 : "Cannot open the mobile Alipay SDK." + ((eDetail == null || eDetail.isEmpty()) ? "" : " Error code: " + eDetail);
+            activity.paymentInProgress.set(false);
             callback.c("sdk_unavailable", detail, null);
         });
     }
