@@ -18,10 +18,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import app.compat.CompatApi;
+
 import com.mt.lecture.MainActivity;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import q.b_2;
@@ -49,12 +52,12 @@ public final class UpdateInstallHandler implements n {
                     );
                     break;
                 }
-                Object path = call.b;
+                Object update = call.b;
                 // The APK is resolved and handed to the installer off the main thread.
                 new Thread(() -> {
                     Serializable apk;
                     try {
-                        apk = new File((String) path);
+                        apk = CompatApi.verifyUpdateApk(activity, (Map) update);
                     } catch (Throwable e) {
                         apk = (Serializable) j_2.z(e);
                     }

@@ -56,9 +56,18 @@ public class UpdateInstallTest {
         return update;
     }
 
+    /** An update that verifyUpdateApk accepts: a newer build of this app with the installed app's signer. */
+    private static Map<String, Object> verified(MainActivity activity) throws Exception {
+        Map<String, Object> update = declared(activity, new byte[] {1, 2, 3});
+        ShadowPackageManager packageManager = shadowOf(activity.getPackageManager());
+        packageManager.getInternalMutablePackageInfo("com.mt.lecture").signingInfo = archive("com.mt.lecture", 1, "c0ffee").signingInfo;
+        packageManager.setPackageArchiveInfo((String) update.get("path"), archive("com.mt.lecture", 2, "c0ffee"));
+        return update;
+    }
+
     /** Answers come from the install thread before it frees the handler, so both are awaited. */
-    private static l install(MainActivity activity, Object path) throws InterruptedException {
-        l reply = activity.invokeMethod(UPDATE, "install", path);
+    private static l install(MainActivity activity, Object update) throws InterruptedException {
+        l reply = activity.invokeMethod(UPDATE, "install", update);
         UpdateInstallHandler handler = (UpdateInstallHandler) activity.handlers.get(UPDATE);
         for (int waited = 0; (!reply.isAnswered() || handler.installing.get()) && waited < 5000; waited += 5) {
             Thread.sleep(5);
@@ -70,19 +79,19 @@ public class UpdateInstallTest {
     @Test
     public void installOpensTheInstallerOnAReadableContentUri() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String path = (String) declared(activity, new byte[] {1, 2, 3}).get("path");
+        Map<String, Object> update = verified(activity);
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false);
-        assertEquals("permission_required", install(activity, path).value);
+        assertEquals("permission_required", install(activity, update).value);
 
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
-        assertEquals("success opened", install(activity, path).toString());
+        assertEquals("success opened", install(activity, update).toString());
         Intent installer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("com.mt.lecture.updates", installer.getData().getAuthority());
         assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         try (InputStream in = activity.getContentResolver().openInputStream(installer.getData())) {
-            assertEquals(new File(path).length(), in.readAllBytes().length);
+            assertEquals(3, in.readAllBytes().length);
         }
     }
 
@@ -90,14 +99,17 @@ public class UpdateInstallTest {
     public void installErrors() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
-        assertEquals("invalid_apk", install(activity, 7).errorCode);
-        File outside = new File(activity.getFilesDir(), "update.apk");
-        outside.getParentFile().mkdirs();
-        outside.createNewFile();
-        assertEquals("install_failed", install(activity, outside.getPath()).errorCode);
+        assertEquals("invalid_apk", install(activity, "/nonexistent/update.apk").errorCode);
+        Map<String, Object> update = verified(activity);
+        update.put("buildNumber", 3);
+        assertEquals("invalid_apk", install(activity, update).errorCode);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        update.put("buildNumber", 2);
+        activity.finish();
+        assertEquals("install_failed", install(activity, update).errorCode);
 
         ((UpdateInstallHandler) activity.handlers.get(UPDATE)).installing.set(true);
-        assertEquals("install_busy", activity.invokeMethod(UPDATE, "install", outside.getPath()).errorCode);
+        assertEquals("install_busy", activity.invokeMethod(UPDATE, "install", update).errorCode);
     }
 
     @Test
