@@ -1,7 +1,10 @@
-// Stand-in for the Flutter engine's reply to a method call: records the one answer it gets.
+// Stand-in for the Flutter engine's reply to a method call: records the one answer it gets, which,
+// as in the engine, must be sent on the main thread.
 package M3;
 
 import N3.o_2;
+
+import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -16,22 +19,31 @@ public class l implements o_2 {
 
     @Override
     public void a(Object value) {
+        onMainThread();
         this.value = value;
         answered.countDown();
     }
 
     @Override
     public void b() {
+        onMainThread();
         notImplemented = true;
         answered.countDown();
     }
 
     @Override
     public void c(String code, String message, Object details) {
+        onMainThread();
         errorCode = code;
         errorMessage = message;
         errorDetails = details;
         answered.countDown();
+    }
+
+    private static void onMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("A reply was sent off the main thread: " + Thread.currentThread().getName());
+        }
     }
 
     public boolean isAnswered() {

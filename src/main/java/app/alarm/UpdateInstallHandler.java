@@ -53,7 +53,8 @@ public final class UpdateInstallHandler implements n {
                     break;
                 }
                 Object update = call.b;
-                // The APK is resolved and handed to the installer off the main thread.
+                // The APK is verified off the main thread; it is handed to the installer, and the
+                // call answered, back on the main thread.
                 new Thread(() -> {
                     Serializable apk;
                     try {
@@ -61,7 +62,8 @@ public final class UpdateInstallHandler implements n {
                     } catch (Throwable e) {
                         apk = (Serializable) j_2.z(e);
                     }
-                    installApk(apk, this, (l) result);
+                    Serializable checked = apk;
+                    activity.runOnUiThread(() -> installApk(checked, this, (l) result));
                 }).start();
                 break;
             case "openInstallSettings":

@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 
 import app.compat.CompatApi;
@@ -65,12 +66,13 @@ public class UpdateInstallTest {
         return update;
     }
 
-    /** Answers come from the install thread before it frees the handler, so both are awaited. */
+    /** The install thread posts its answer, which the reply takes only on the main thread, back to the main looper. */
     private static l install(MainActivity activity, Object update) throws InterruptedException {
         l reply = activity.invokeMethod(UPDATE, "install", update);
         UpdateInstallHandler handler = (UpdateInstallHandler) activity.handlers.get(UPDATE);
         for (int waited = 0; (!reply.isAnswered() || handler.installing.get()) && waited < 5000; waited += 5) {
             Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(reply.isAnswered());
         return reply;
