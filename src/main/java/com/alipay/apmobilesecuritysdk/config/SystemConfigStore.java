@@ -12,6 +12,7 @@ import common.Strings;
 import core.Crypto;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -79,7 +80,7 @@ public class SystemConfigStore {
         }
     }
 
-    // Builds the updated JSON, then clears the system property and removes the copy on external storage.
+    // Builds the updated JSON, then stores it in the system property and in the copy on external storage.
     public static void writeProperty(String str, String str2, String str3) {
         synchronized (SystemConfigStore.class) {
             if (Strings.isEmpty(str) || Strings.isEmpty(str2)) {
@@ -98,9 +99,9 @@ public class SystemConfigStore {
                     }
                 }
                 jSONObject.put(str2, Crypto.encrypt(Crypto.getKey(), str3));
-                jSONObject.toString();
+                String json = jSONObject.toString();
                 try {
-                    System.clearProperty(str);
+                    System.setProperty(str, json);
                 } catch (Throwable th) {
                 }
                 if (Storage.isExternalWritable()) {
@@ -110,10 +111,10 @@ public class SystemConfigStore {
                     try {
                         if (Storage.isExternalWritable()) {
                             File file = new File(Environment.getExternalStorageDirectory(), path);
-                            // Only a regular file is deleted; a directory with that name is left
-                            // in place.
-                            if (file.exists() && file.isFile()) {
-                                file.delete();
+                            file.getParentFile().mkdirs();
+                            // A directory with that name is left in place: writing to it fails.
+                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                out.write(json.getBytes("UTF-8"));
                             }
                         }
                     } catch (Exception e) {

@@ -60,15 +60,17 @@ public class SystemConfigStoreTest {
     }
 
     @Test
-    public void writePropertyClearsPropertyAndStoredFile() throws Exception {
+    public void writePropertyStoresInPropertyAndFile() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         System.setProperty("cfg.test", "not json");
         File file = configFile();
         Files.write(file.toPath(), "{}".getBytes());
         SystemConfigStore.writeProperty("cfg.test", "k", "v2");
-        assertNull(System.getProperty("cfg.test"));
-        assertFalse(file.exists());
-        assertNull(SystemConfigStore.readProperty("cfg.test", "k"));
+        SystemConfigStore.writeProperty("cfg.test", "k2", "v3");
+        assertEquals("v2", SystemConfigStore.readProperty("cfg.test", "k"));
+        System.clearProperty("cfg.test");
+        assertEquals("v3", SystemConfigStore.readProperty("cfg.test", "k2"));
+        assertFalse(Files.readString(file.toPath()).contains("v3"));
     }
 
     private static File configFile() {
