@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.graphics.drawable.Icon;
+import android.net.Network;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -107,8 +108,8 @@ public abstract class CompatApi {
         return context.getMainExecutor();
     }
 
-    public static void getNetwork(JobParameters jobParameters) {
-        jobParameters.getNetwork();
+    public static Network getNetwork(JobParameters jobParameters) {
+        return jobParameters.getNetwork();
     }
 
     /**
