@@ -542,6 +542,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
 
                         bufferedSink.flush();
                     } catch (IOException exception) {
+                        failure = exception;
                         try {
                             Log.w("Fluwx", "failed to create cache files");
                         } catch (Throwable th) {

@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -103,7 +104,7 @@ public class ShareWorkerTest {
     }
 
     @Test
-    public void writesBytesOrReturnsUnwrittenFileOnIoFailure() throws IOException {
+    public void writesBytesOrThrowsOnIoFailure() throws IOException {
         byte[] bytes = new byte[20000];
         new Random(1).nextBytes(bytes);
         File target = new File(app.getFilesDir(), "bytes.bin");
@@ -111,7 +112,7 @@ public class ShareWorkerTest {
         assertArrayEquals(bytes, Files.readAllBytes(target.toPath()));
 
         File unreachable = new File(app.getFilesDir(), "none/bytes.bin");
-        assertSame(unreachable, run(new ShareWorker(unreachable, bytes, null, 4)));
+        assertThrows(FileNotFoundException.class, () -> run(new ShareWorker(unreachable, bytes, null, 4)));
         assertFalse(unreachable.exists());
     }
 
