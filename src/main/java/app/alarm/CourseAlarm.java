@@ -2,6 +2,8 @@ package app.alarm;
 
 import androidx.datastore.preferences.protobuf.N_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CourseAlarm {
     public final int id;
     public final long triggerAtMillis;
@@ -47,10 +49,10 @@ public final class CourseAlarm {
         if (triggerAtMillis != that.triggerAtMillis) {
             return false;
         }
-        if (!n4.g_2.a(title, that.title)) {
+        if (!Intrinsics.areEqual(title, that.title)) {
             return false;
         }
-        if (!n4.g_2.a(body, that.body)) {
+        if (!Intrinsics.areEqual(body, that.body)) {
             return false;
         }
         if (alertDurationMillis != that.alertDurationMillis) {
@@ -59,7 +61,7 @@ public final class CourseAlarm {
         if (playSound != that.playSound) {
             return false;
         }
-        if (!n4.g_2.a(soundResource, that.soundResource)) {
+        if (!Intrinsics.areEqual(soundResource, that.soundResource)) {
             return false;
         }
         return vibrate == that.vibrate;

@@ -22,6 +22,8 @@ import com.mt.lecture.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import shared.AppState;
 
 public final class MethodCallHandler implements n {
@@ -52,7 +54,7 @@ public final class MethodCallHandler implements n {
             case "pay" -> {
                 String orderString = (String) call.a("orderString");
                 Object sandbox = call.a("sandbox");
-                activity.startPayment(orderString, n4.g_2.a(sandbox, Boolean.TRUE), false, (l) result);
+                activity.startPayment(orderString, Intrinsics.areEqual(sandbox, Boolean.TRUE), false, (l) result);
             }
             default -> ((l) result).b();
         }

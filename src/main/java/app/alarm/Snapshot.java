@@ -2,6 +2,8 @@ package app.alarm;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Snapshot {
     public final String date;
     public final String dateLabel;
@@ -47,16 +49,16 @@ public final class Snapshot {
             return false;
         }
         Snapshot that = (Snapshot) o;
-        if (!n4.g_2.a(date, that.date)) {
+        if (!Intrinsics.areEqual(date, that.date)) {
             return false;
         }
-        if (!n4.g_2.a(dateLabel, that.dateLabel)) {
+        if (!Intrinsics.areEqual(dateLabel, that.dateLabel)) {
             return false;
         }
-        if (!n4.g_2.a(weekStart, that.weekStart)) {
+        if (!Intrinsics.areEqual(weekStart, that.weekStart)) {
             return false;
         }
-        if (!n4.g_2.a(weekLabel, that.weekLabel)) {
+        if (!Intrinsics.areEqual(weekLabel, that.weekLabel)) {
             return false;
         }
         if (membershipActive != that.membershipActive) {
@@ -68,13 +70,13 @@ public final class Snapshot {
         if (remainingMinutes != that.remainingMinutes) {
             return false;
         }
-        if (!n4.g_2.a(lastEnd, that.lastEnd)) {
+        if (!Intrinsics.areEqual(lastEnd, that.lastEnd)) {
             return false;
         }
-        if (!n4.g_2.a(sessions, that.sessions)) {
+        if (!Intrinsics.areEqual(sessions, that.sessions)) {
             return false;
         }
-        if (!n4.g_2.a(weekSessions, that.weekSessions)) {
+        if (!Intrinsics.areEqual(weekSessions, that.weekSessions)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.alarm;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One session shown in the widget.
  */
@@ -29,16 +31,16 @@ public final class WidgetSession {
             return false;
         }
         WidgetSession that = (WidgetSession) o;
-        if (!n4.g_2.a(date, that.date)) {
+        if (!Intrinsics.areEqual(date, that.date)) {
             return false;
         }
-        if (!n4.g_2.a(start, that.start)) {
+        if (!Intrinsics.areEqual(start, that.start)) {
             return false;
         }
-        if (!n4.g_2.a(end, that.end)) {
+        if (!Intrinsics.areEqual(end, that.end)) {
             return false;
         }
-        if (!n4.g_2.a(title, that.title)) {
+        if (!Intrinsics.areEqual(title, that.title)) {
             return false;
         }
         if (color != that.color) {

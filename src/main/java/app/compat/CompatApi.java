@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 
 import n0.m_2;
 
-import n4.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import p.B_2;
 
@@ -185,7 +185,7 @@ public abstract class CompatApi {
         Number buildNumber;
         String expectedDigest;
         Number size;
-        g_2.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // A missing or wrongly typed path, sizeBytes, sha256 or buildNumber raises
         // IllegalStateException; a value that is present but fails a check raises
         // IllegalArgumentException("Failed requirement.").
@@ -202,7 +202,7 @@ public abstract class CompatApi {
             File cacheDir = context.getCacheDir();
             String updatePath = "app_updates/update.apk";
 
-            if (g_2.a(canonicalFile, new File(cacheDir, updatePath).getCanonicalFile())) {
+            if (Intrinsics.areEqual(canonicalFile, new File(cacheDir, updatePath).getCanonicalFile())) {
                 // A directory at that location is rejected.
                 if (canonicalFile.isFile()) {
                     Object sizeValue = map.get("sizeBytes");
@@ -235,7 +235,7 @@ public abstract class CompatApi {
                                 // Only 64 lowercase hex characters pass; an uppercase digest is
                                 // rejected even when it names the same hash.
                                 Pattern digestPattern = Pattern.compile("[a-f0-9]{64}");
-                                g_2.d("compile(...)", digestPattern);
+                                Intrinsics.checkNotNullExpressionValue(digestPattern, "compile(...)");
                                 
                                 if (digestPattern.matcher(expectedDigest).matches()) {
                                     String algorithm = "SHA-256";
@@ -260,7 +260,7 @@ public abstract class CompatApi {
                                     }
                                     inputStream.close();
                                     byte[] digest = messageDigest.digest();
-                                    g_2.d("digest(...)", digest);
+                                    Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
 
                                     StringBuilder sb = new StringBuilder();
                                     sb.append((CharSequence) "");
@@ -287,7 +287,7 @@ public abstract class CompatApi {
                                     }
                                     sb.append((CharSequence) "");
                                     
-                                    if (g_2.a(sb.toString(), expectedDigest)) {
+                                    if (Intrinsics.areEqual(sb.toString(), expectedDigest)) {
                                         int sdkInt = Build.VERSION.SDK_INT;
                                         // The same flags are used for the archive and the
                                         // installed package, so signing data for both are read the
@@ -302,7 +302,7 @@ public abstract class CompatApi {
                                             PackageInfo installedInfo = packageManager.getPackageInfo(context.getPackageName(), flags);
                                             
                                             // The archive must carry this app's own package name.
-                                            if (g_2.a(packageInfo.packageName, context.getPackageName())) {
+                                            if (Intrinsics.areEqual(packageInfo.packageName, context.getPackageName())) {
                                                 Object buildValue = map.get("buildNumber");
                                                 
                                                 if (buildValue instanceof Number) {
@@ -328,7 +328,7 @@ public abstract class CompatApi {
                                                         if (archiveVersionCode == build) {
                                                             long newVersionCode = sdkInt >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
 
-                                                            g_2.b(installedInfo);
+                                                            Intrinsics.checkNotNull(installedInfo);
 
                                                             // The update must be strictly newer than the
                                                             // installed version; the same version code is

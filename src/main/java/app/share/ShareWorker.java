@@ -41,6 +41,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import l0.C_2;
 
 import t4.D_2;
@@ -263,7 +265,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                     j_2.E(object);
                     C.b_2 preferences = (C.b_2) receiver;
                     C.f_2 key = SharePlugin.providersKey;
-                    n4.g_2.e("key", key);
+                    Intrinsics.checkNotNullParameter(key, "key");
                     LinkedHashMap preferencesMap = preferences.a;
                     // With no stored provider set there is nothing to prune, and the same
                     // preferences object comes back.
@@ -295,7 +297,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
 
                     // All edits go to a copy made by u.B and never to the incoming map.
                     Map map = Collections.unmodifiableMap(preferencesMap);
-                    n4.g_2.d("unmodifiableMap(preferencesMap)", map);
+                    Intrinsics.checkNotNullExpressionValue(map, "unmodifiableMap(preferencesMap)");
                     Map prefs = u.B(map);
                     AtomicBoolean atomicBoolean =
                         new AtomicBoolean(false);
@@ -321,7 +323,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                     }
 
                     Set remainingSet = (Set) collection;
-                    n4.g_2.e("key", key);
+                    Intrinsics.checkNotNullParameter(key, "key");
 
                     if (atomicBoolean.get()) {
                         throw new IllegalStateException(
@@ -336,9 +338,9 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                             Collections.unmodifiableSet(
                                 a4.k_2.U((java.lang.Iterable) remainingSet)
                             );
-                        n4.g_2.d(
-                            "unmodifiableSet(value.toSet())",
-                            value
+                        Intrinsics.checkNotNullExpressionValue(
+                            value,
+                            "unmodifiableSet(value.toSet())"
                         );
                         prefs.put(key, value);
                     } else {
@@ -348,7 +350,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                     // Each stale provider also loses its own "provider:<name>" entry.
                     for (java.lang.Object element : list) {
                         java.lang.String name = "provider:" + (java.lang.String) element;
-                        n4.g_2.e("name", name);
+                        Intrinsics.checkNotNullParameter(name, "name");
                         C.f_2 providerKey = new C.f_2(name);
 
                         if (atomicBoolean.get()) {
@@ -361,7 +363,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                     }
 
                     Map updated = Collections.unmodifiableMap(prefs);
-                    n4.g_2.d("unmodifiableMap(preferencesMap)", updated);
+                    Intrinsics.checkNotNullExpressionValue(updated, "unmodifiableMap(preferencesMap)");
                     LinkedHashMap copy = u.B(updated);
 
                     // The result is built from a second copy, so it shares no map with the one
@@ -378,7 +380,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                         e_2.
                         a;
                     d4.g_2 element = context.k(k);
-                    n4.g_2.b(element);
+                    Intrinsics.checkNotNull(element);
                     d4.f_2 eventLoop = (d4.f_2) element;
                     java.lang.Object result = eventLoop;
                     // This coroutine is handed to block, and its state is what the loop below
@@ -482,15 +484,15 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                     j_2.E(object);
                     File tempFile = (File) receiver;
                     java.lang.String rootPath = tempFile.getAbsolutePath();
-                    n4.g_2.d(
-                        "getAbsolutePath(...)",
-                        rootPath
+                    Intrinsics.checkNotNullExpressionValue(
+                        rootPath,
+                        "getAbsolutePath(...)"
                     );
                     java.lang.String destinationPath =
                         (java.lang.String) argument;
-                    n4.g_2.e(
-                        "destinationDirPath",
-                        destinationPath
+                    Intrinsics.checkNotNullParameter(
+                        destinationPath,
+                        "destinationDirPath"
                     );
                     File sourceDir = new File(rootPath);
                     File destinationDir = new File(
@@ -581,7 +583,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                     try {
                         Uri uri = (Uri) argument;
                         byte[] bytes = sharePlugin.r;
-                        n4.g_2.e("context", context);
+                        Intrinsics.checkNotNullParameter(context, "context");
                         OutputStream stream = context.
                             getContentResolver().
                             openOutputStream(uri);
@@ -707,9 +709,9 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
 
                             try {
                                 java.lang.String canonicalPath = file.getCanonicalPath();
-                                n4.g_2.b(canonicalPath);
+                                Intrinsics.checkNotNull(canonicalPath);
                                 java.lang.String sharedFolderPath = type.f().getCanonicalPath();
-                                n4.g_2.d("getCanonicalPath(...)", sharedFolderPath);
+                                Intrinsics.checkNotNullExpressionValue(sharedFolderPath, "getCanonicalPath(...)");
                                 isInSharedFolder = r4.o_2.y(
                                     canonicalPath,
                                     sharedFolderPath,
@@ -808,7 +810,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
 
                                     // Narrow to "base/*" when all types share a base, else "*/*"
                                     for (int k = 1;; k++) {
-                                        if (!n4.g_2.a(mimeType, mimeTypes.get(k))) {
+                                        if (!Intrinsics.areEqual(mimeType, mimeTypes.get(k))) {
                                             if (
                                                 !D3.d.
                                                     e(mimeType).
@@ -885,9 +887,9 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                             grantContext.
                                 getPackageManager().
                                 queryIntentActivities(chooser, 65536);
-                        n4.g_2.d(
-                            "queryIntentActivities(...)",
-                            resolveInfos
+                        Intrinsics.checkNotNullExpressionValue(
+                            resolveInfos,
+                            "queryIntentActivities(...)"
                         );
 
                         for (ResolveInfo resolveInfo : resolveInfos) {
@@ -909,7 +911,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                         }
                     }
 
-                    n4.g_2.b(chooser);
+                    Intrinsics.checkNotNull(chooser);
 
                     return chooser;
                 }

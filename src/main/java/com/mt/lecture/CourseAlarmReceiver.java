@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import n4.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import timing.TimeUtils;
 
@@ -19,8 +19,8 @@ public final class CourseAlarmReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        g_2.e("context", context);
-        g_2.e("intent", intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // A missing trigger time reads as 0. If isValidTriggerTime rejects the time, the alarm is
         // dropped without starting the service.
         long longExtra = intent.getLongExtra("course_alarm_trigger_at_millis", 0L);

@@ -19,7 +19,7 @@ import app.alarm.MethodCallHandler;
 import app.alarm.PayRunnable;
 import app.alarm.UpdateInstallHandler;
 
-import n4.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import result.ResultFailure;
 
@@ -135,7 +135,7 @@ public final class MainActivity extends BaseActivity {
                     // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. Malformed input throws here,
                     // which ends with pendingOrder set to null.
                     byte[] decode = Base64.decode(stringExtra, 11);
-                    g_2.d("decode(...)", decode);
+                    Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
                     String str = new String(decode, Encodings.UTF_8);
                     obj = str;
                     // Uses the same 12000-character limit that startPayment enforces.
@@ -186,7 +186,7 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        g_2.e("intent", intent);
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         // Keeps getIntent() returning the newest intent rather than the one that created the
         // activity.
@@ -200,7 +200,7 @@ public final class MainActivity extends BaseActivity {
         // Reading the field makes sure CourseAlarmService is initialized.
         int serviceValue = CourseAlarmService.DEFAULT_VALUE;
         Context applicationContext = getApplicationContext();
-        g_2.d("getApplicationContext(...)", applicationContext);
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         WidgetUpdater.update(applicationContext);
     }
 }
