@@ -14,7 +14,7 @@ public final class i_2 extends f4.h_2 implements m4.e_2 {
 
     @Override
     public Object e(Object receiver, Object completion) {
-        return ((i_2) j((d4.d) completion, receiver)).l(Z3.k_2.a);
+        return ((i_2) j((d4.d) completion, receiver)).l(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class i_2 extends f4.h_2 implements m4.e_2 {
 
     @Override
     public Object l(Object result) {
-        A2.j_2.E(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Object value;
         try {
             value = block.e(receiver, this);
@@ -34,6 +34,6 @@ public final class i_2 extends f4.h_2 implements m4.e_2 {
             value = new t4.o_2(failure);
         }
         job.complete(value);
-        return Z3.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

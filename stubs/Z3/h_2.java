@@ -1,13 +1,13 @@
-// Stand-in for the Kotlin runtime's exceptionOrNull of a result value.
+// Stand-in for the Kotlin runtime's exceptionOrNull of a result value, which Java cannot name.
 package Z3;
 
-import result.ResultFailure;
+import kotlin.Result;
 
 public final class h_2 {
     private h_2() {
     }
 
     public static Throwable a(Object result) {
-        return result instanceof ResultFailure ? ((ResultFailure) result).exception : null;
+        return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
 }

@@ -29,7 +29,7 @@ public final class v_2 {
         coroutine.g0(u.UNDISPATCHED, coroutine, block);
         Object state = c0_2.a.get(coroutine);
         if (state instanceof o_2) {
-            A2.j_2.E(A2.j_2.z(((o_2) state).a));
+            kotlin.ResultKt.throwOnFailure(kotlin.ResultKt.createFailure(((o_2) state).a));
         }
         return v(state);
     }

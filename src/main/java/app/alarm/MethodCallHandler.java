@@ -1,7 +1,5 @@
 package app.alarm;
 
-import A2.j_2;
-
 import M3.l;
 
 import N3.m_2;
@@ -9,7 +7,6 @@ import N3.n;
 import N3.o_2;
 
 import Z3.h_2;
-import Z3.k_2;
 
 import a4.q_2;
 
@@ -22,6 +19,8 @@ import com.mt.lecture.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import shared.AppState;
@@ -90,9 +89,9 @@ public final class MethodCallHandler implements n {
 
                     Context context = activity.getApplicationContext();
                     CourseAlarms.rescheduleAlarms(context, alarms);
-                    outcome = k_2.a;
+                    outcome = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    outcome = j_2.z(e);
+                    outcome = ResultKt.createFailure(e);
                 }
                 Throwable throwable = h_2.a(outcome);
                 if (throwable == null) {

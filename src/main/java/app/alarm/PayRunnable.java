@@ -1,7 +1,5 @@
 package app.alarm;
 
-import A2.j_2;
-
 import M3.l;
 
 import Z3.h_2;
@@ -10,6 +8,8 @@ import com.alipay.sdk.app.PayTask;
 import com.mt.lecture.MainActivity;
 
 import java.util.Map;
+
+import kotlin.ResultKt;
 
 import pay.PayResultRunnable;
 
@@ -45,7 +45,7 @@ public final class PayRunnable implements Runnable {
             AppState.payEnv = sdk;
             response = new PayTask(activity).payV2(orderString, true);
         } catch (Throwable e) {
-            response = j_2.z(e);
+            response = ResultKt.createFailure(e);
         }
         Throwable error = h_2.a(response);
         if (error == null) {

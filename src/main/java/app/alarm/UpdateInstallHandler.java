@@ -1,7 +1,5 @@
 package app.alarm;
 
-import A2.j_2;
-
 import M3.l;
 
 import N3.m_2;
@@ -9,7 +7,6 @@ import N3.n;
 import N3.o_2;
 
 import Z3.h_2;
-import Z3.k_2;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -26,6 +23,9 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import q.b_2;
 
@@ -60,7 +60,7 @@ public final class UpdateInstallHandler implements n {
                     try {
                         apk = CompatApi.verifyUpdateApk(activity, (Map) update);
                     } catch (Throwable e) {
-                        apk = (Serializable) j_2.z(e);
+                        apk = (Serializable) ResultKt.createFailure(e);
                     }
                     Serializable checked = apk;
                     activity.runOnUiThread(() -> installApk(checked, this, (l) result));
@@ -77,9 +77,9 @@ public final class UpdateInstallHandler implements n {
                     } else {
                         activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                     }
-                    outcome = k_2.a;
+                    outcome = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    outcome = j_2.z(e);
+                    outcome = ResultKt.createFailure(e);
                 }
                 if (h_2.a(outcome) == null) {
                     ((l) result).a(null);

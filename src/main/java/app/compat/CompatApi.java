@@ -36,9 +36,9 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.regex.Pattern;
 
-import n0.m_2;
-
 import kotlin.jvm.internal.Intrinsics;
+
+import n0.m_2;
 
 import p.B_2;
 

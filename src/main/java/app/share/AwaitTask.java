@@ -1,8 +1,7 @@
 package app.share;
 
-import A2.j_2;
-
-import Z3.k_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import t4.S_2;
 import t4.c0_2;
@@ -27,7 +26,7 @@ public final class AwaitTask extends f4.h_2 implements m4.e_2 {
 
     @Override
     public Object e(Object receiver, Object completion) {
-        return ((AwaitTask) j((d4.d) completion, receiver)).l(k_2.a);
+        return ((AwaitTask) j((d4.d) completion, receiver)).l(Unit.INSTANCE);
     }
 
     @Override
@@ -37,7 +36,7 @@ public final class AwaitTask extends f4.h_2 implements m4.e_2 {
 
     @Override
     public Object l(Object result) {
-        j_2.E(result);
+        ResultKt.throwOnFailure(result);
         Object state;
 
         synchronized (job) {
@@ -45,13 +44,13 @@ public final class AwaitTask extends f4.h_2 implements m4.e_2 {
                 try {
                     job.wait();
                 } catch (InterruptedException exception) {
-                    j_2.E(j_2.z(exception));
+                    ResultKt.throwOnFailure(ResultKt.createFailure(exception));
                 }
             }
         }
 
         if (state instanceof o_2) {
-            j_2.E(j_2.z(((o_2) state).a));
+            ResultKt.throwOnFailure(ResultKt.createFailure(((o_2) state).a));
         }
 
         return v_2.v(state);

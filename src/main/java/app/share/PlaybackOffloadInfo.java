@@ -1,8 +1,7 @@
 package app.share;
 
-import A2.j_2;
-
-import Z3.k_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * The suspend entry a ResumableContinuation re-enters: a resumed continuation (top bit of its
@@ -16,12 +15,12 @@ public final class PlaybackOffloadInfo {
 
             if ((resumed.flags & 0x80000000) != 0) {
                 resumed.flags &= ~0x80000000;
-                j_2.E(resumed.result);
+                ResultKt.throwOnFailure(resumed.result);
 
                 return resumed.result;
             }
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

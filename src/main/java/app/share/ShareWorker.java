@@ -1,10 +1,6 @@
 package app.share;
 
-import A2.j_2;
-
 import M3.l;
-
-import Z3.k_2;
 
 import a4.u;
 
@@ -41,6 +37,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import l0.C_2;
@@ -108,8 +106,8 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
     }
 
     /**
-     * A fresh instance is made through j for this label and run with k_2.a; labels 2 and 5 return
-     * k_2.a itself instead of what l returns.
+     * A fresh instance is made through j for this label and run with Unit.INSTANCE; labels 2 and 5 return
+     * Unit.INSTANCE itself instead of what l returns.
      */
     @Override
     public final java.lang.Object e(
@@ -120,12 +118,12 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
             case 0:
                 return ((ShareWorker)
                     j((d4.d) object2, (C.b_2) object1)).
-                    l(k_2.a);
+                    l(Unit.INSTANCE);
 
             case 1:
                 return ((ShareWorker)
                     j((d4.d) object2, (t) object1)).
-                    l(k_2.a);
+                    l(Unit.INSTANCE);
 
             case 2: {
                 ShareWorker shareWorker = (ShareWorker)
@@ -133,7 +131,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                         (d4.d) object2,
                         (t) object1
                     );
-                k_2 result = k_2.a;
+                Unit result = Unit.INSTANCE;
                 shareWorker.l(result);
 
                 return result;
@@ -142,17 +140,17 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
             case 3:
                 return ((ShareWorker)
                     j((d4.d) object2, (t) object1)).
-                    l(k_2.a);
+                    l(Unit.INSTANCE);
 
             case 4:
                 return ((ShareWorker)
                     j((d4.d) object2, (t) object1)).
-                    l(k_2.a);
+                    l(Unit.INSTANCE);
 
             case 5: {
                 ShareWorker shareWorker = (ShareWorker)
                     j((d4.d) object2, (t) object1);
-                k_2 result = k_2.a;
+                Unit result = Unit.INSTANCE;
                 shareWorker.l(result);
 
                 return result;
@@ -164,12 +162,12 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                         (d4.d) object2,
                         (A) object1
                     )).
-                    l(k_2.a);
+                    l(Unit.INSTANCE);
 
             default:
                 return ((ShareWorker)
                     j((d4.d) object2, (t) object1)).
-                    l(k_2.a);
+                    l(Unit.INSTANCE);
         }
     }
 
@@ -262,7 +260,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
         try {
             switch (label) {
                 case 0: {
-                    j_2.E(object);
+                    ResultKt.throwOnFailure(object);
                     C.b_2 preferences = (C.b_2) receiver;
                     C.f_2 key = SharePlugin.providersKey;
                     Intrinsics.checkNotNullParameter(key, "key");
@@ -372,7 +370,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                 }
 
                 case 1: {
-                    j_2.E(object);
+                    ResultKt.throwOnFailure(object);
                     // Runs argument on the event loop found in the receiver's context under key k
                     // and hands back its result.
                     d4.i_2 context = ((t) receiver).b();
@@ -468,7 +466,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                 }
 
                 case 2: {
-                    j_2.E(object);
+                    ResultKt.throwOnFailure(object);
                     l callback = (l) receiver;
                     SendMessageToWX.Req request =
                         (SendMessageToWX.Req) argument;
@@ -477,11 +475,11 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                     // from false for a request that sendReq rejected.
                     callback.a(api != null ? Boolean.valueOf(api.sendReq(request)) : null);
 
-                    return k_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 case 3:
-                    j_2.E(object);
+                    ResultKt.throwOnFailure(object);
                     File tempFile = (File) receiver;
                     java.lang.String rootPath = tempFile.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(
@@ -518,7 +516,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
 
                 case 4: {
                     File file = (File) receiver;
-                    j_2.E(object);
+                    ResultKt.throwOnFailure(object);
                     R4.k_2 bufferedSource = null;
                     R4.m_2 bufferedSink = null;
                     FileOutputStream outputStream = null;
@@ -578,7 +576,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                 case 5: {
                     v3.b_2 sharePlugin = (v3.b_2) receiver;
                     Context context = sharePlugin.a;
-                    j_2.E(object);
+                    ResultKt.throwOnFailure(object);
 
                     try {
                         Uri uri = (Uri) argument;
@@ -617,19 +615,19 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                         new Handler(looper).
                             post(new C_2(3, sharePlugin, newUri));
 
-                        return k_2.a;
+                        return Unit.INSTANCE;
                     } catch (IOException exception) {
                         Log.e("FilePickerDelegate", "Error while saving file", exception);
                         android.os.Looper looper = Looper.getMainLooper();
                         new Handler(looper).
                             post(new C_2(4, sharePlugin, exception));
 
-                        return k_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
 
                 case 6: {
-                    j_2.E(object);
+                    ResultKt.throwOnFailure(object);
                     A current = (A) receiver;
                     A targetState = (A) argument;
                     // This is true only when both refer to the very same object and that object is
@@ -642,7 +640,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                 }
 
                 default: {
-                    j_2.E(object);
+                    ResultKt.throwOnFailure(object);
                     D3.d type = (D3.d) receiver;
                     Map arguments = (Map) argument;
                     Context context = (Context) type.b;

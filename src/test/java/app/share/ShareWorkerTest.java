@@ -81,7 +81,7 @@ public class ShareWorkerTest {
         req.transaction = "t1";
         M3.l reply = new M3.l();
         A2.a_2.o = null;
-        assertSame(Z3.k_2.a, run(new ShareWorker(reply, req, null, 2)));
+        assertSame(kotlin.Unit.INSTANCE, run(new ShareWorker(reply, req, null, 2)));
         assertTrue(reply.isAnswered());
         assertNull(reply.value);
 
@@ -198,6 +198,6 @@ public class ShareWorkerTest {
         assertEquals("done", continuation.l("done"));
         assertEquals(0, continuation.flags);
         IllegalStateException failure = new IllegalStateException("x");
-        assertSame(failure, assertThrows(IllegalStateException.class, () -> continuation.l(A2.j_2.z(failure))));
+        assertSame(failure, assertThrows(IllegalStateException.class, () -> continuation.l(kotlin.ResultKt.createFailure(failure))));
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
 
-import A2.j_2;
-
 import M3.l;
 
 import embedding.BaseActivity;
@@ -19,9 +17,9 @@ import app.alarm.MethodCallHandler;
 import app.alarm.PayRunnable;
 import app.alarm.UpdateInstallHandler;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import result.ResultFailure;
 
 import text.Encodings;
 import text.StringUtils;
@@ -143,9 +141,9 @@ public final class MainActivity extends BaseActivity {
                         obj = null;
                     }
                 } catch (Throwable th) {
-                    obj = j_2.z(th);
+                    obj = ResultKt.createFailure(th);
                 }
-                this.pendingOrder = (String) (obj instanceof ResultFailure ? null : obj);
+                this.pendingOrder = (String) (obj instanceof Result.Failure ? null : obj);
             }
         }
     }
