@@ -8,8 +8,6 @@ import N3.o_2;
 
 import Z3.h_2;
 
-import a4.q_2;
-
 import alarms.CourseAlarms;
 
 import android.content.Context;
@@ -21,6 +19,7 @@ import java.util.List;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import shared.AppState;
@@ -76,7 +75,7 @@ public final class MethodCallHandler implements n {
                         alarmPayloads = null;
                     }
                     if (alarmPayloads == null) {
-                        alarmPayloads = q_2.a;
+                        alarmPayloads = CollectionsKt.emptyList();
                     }
 
                     List<CourseAlarm> alarms = new ArrayList<>();

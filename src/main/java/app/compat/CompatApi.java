@@ -1,8 +1,5 @@
 package app.compat;
 
-import a4.k_2;
-import a4.s_2;
-
 import android.app.Notification;
 import android.app.Person;
 import android.app.job.JobParameters;
@@ -36,6 +33,9 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import n0.m_2;
@@ -255,7 +255,7 @@ public abstract class CompatApi {
                                         try {
                                             throw th;
                                         } finally {
-                                            a.a_2.j(inputStream, th);
+                                            CloseableKt.closeFinally(inputStream, th);
                                         }
                                     }
                                     inputStream.close();
@@ -426,12 +426,12 @@ public abstract class CompatApi {
                 arrayList.add(signature.toCharsString());
             }
             
-            set = k_2.U(arrayList);
+            set = CollectionsKt.toSet(arrayList);
         } else {
             set = null;
         }
 
-        if (set == null) return s_2.a;
+        if (set == null) return SetsKt.emptySet();
 
         return set;
 

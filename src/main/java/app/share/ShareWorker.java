@@ -2,8 +2,6 @@ package app.share;
 
 import M3.l;
 
-import a4.u;
-
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -39,7 +37,12 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import l0.C_2;
 
@@ -293,17 +296,17 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                         return preferences;
                     }
 
-                    // All edits go to a copy made by u.B and never to the incoming map.
+                    // All edits go to a copy made by toMutableMap and never to the incoming map.
                     Map map = Collections.unmodifiableMap(preferencesMap);
                     Intrinsics.checkNotNullExpressionValue(map, "unmodifiableMap(preferencesMap)");
-                    Map prefs = u.B(map);
+                    Map prefs = MapsKt.toMutableMap(map);
                     AtomicBoolean atomicBoolean =
                         new AtomicBoolean(false);
                     key = SharePlugin.providersKey;
                     Collection collection;
 
                     if (list.isEmpty()) {
-                        collection = a4.k_2.U(iterable);
+                        collection = CollectionsKt.toSet(iterable);
                     } else if (list instanceof Set) {
                         collection = new LinkedHashSet();
 
@@ -334,7 +337,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                     if (remainingSet instanceof Set) {
                         Set value =
                             Collections.unmodifiableSet(
-                                a4.k_2.U((java.lang.Iterable) remainingSet)
+                                CollectionsKt.toSet((java.lang.Iterable) remainingSet)
                             );
                         Intrinsics.checkNotNullExpressionValue(
                             value,
@@ -362,7 +365,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
 
                     Map updated = Collections.unmodifiableMap(prefs);
                     Intrinsics.checkNotNullExpressionValue(updated, "unmodifiableMap(preferencesMap)");
-                    LinkedHashMap copy = u.B(updated);
+                    Map copy = MapsKt.toMutableMap(updated);
 
                     // The result is built from a second copy, so it shares no map with the one
                     // edited above.
@@ -507,9 +510,11 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                         destinationDir,
                         sourceDir.getName()
                     );
-                    j4.b_2.L(
+                    FilesKt.copyTo(
                         sourceDir,
-                        sourceFile
+                        sourceFile,
+                        false,
+                        8192
                     );
 
                     return sourceFile;
@@ -594,7 +599,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                                     stream.write(bytes);
                                 }
                             } catch (Throwable th) {
-                                a.a_2.j(stream, th);
+                                CloseableKt.closeFinally(stream, th);
 
                                 throw th;
                             }
@@ -710,7 +715,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                                 Intrinsics.checkNotNull(canonicalPath);
                                 java.lang.String sharedFolderPath = type.f().getCanonicalPath();
                                 Intrinsics.checkNotNullExpressionValue(sharedFolderPath, "getCanonicalPath(...)");
-                                isInSharedFolder = r4.o_2.y(
+                                isInSharedFolder = StringsKt.startsWith(
                                     canonicalPath,
                                     sharedFolderPath,
                                     false
@@ -739,7 +744,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                                 sharedFolder,
                                 file.getName()
                             );
-                            j4.b_2.L(file, newFile);
+                            FilesKt.copyTo(file, newFile, false, 8192);
                             uris.add(
                                 q.b_2.d(
                                     type.a != null ? (Activity) type.a : context,
@@ -762,14 +767,14 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                             uri != null ? uri : text
                         );
 
-                        if (subject != null && !r4.h_2.I(subject)) {
+                        if (subject != null && !StringsKt.isBlank(subject)) {
                             intent.putExtra(
                                 "android.intent.extra.SUBJECT",
                                 subject
                             );
                         }
 
-                        if (title != null && !r4.h_2.I(title)) {
+                        if (title != null && !StringsKt.isBlank(title)) {
                             intent.putExtra("android.intent.extra.TITLE", title);
                         }
                     } else {
@@ -784,13 +789,13 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                         if (uris.size() == 1) {
                             java.lang.String mimeType = mimeTypes != null &&
                             !mimeTypes.isEmpty()
-                                ? (java.lang.String) a4.k_2.E(mimeTypes)
+                                ? (java.lang.String) CollectionsKt.first(mimeTypes)
                                 : "*/*";
                             intent.setAction("android.intent.action.SEND");
                             intent.setType(mimeType);
                             intent.putExtra(
                                 "android.intent.extra.STREAM",
-                                (android.os.Parcelable) a4.k_2.E(uris)
+                                (android.os.Parcelable) CollectionsKt.first(uris)
                             );
                         } else {
                             intent.setAction("android.intent.action.SEND_MULTIPLE");
@@ -798,13 +803,13 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
 
                             if (mimeTypes != null && !mimeTypes.isEmpty()) {
                                 if (mimeTypes.size() == 1) {
-                                    mimeType = (java.lang.String) a4.k_2.E(mimeTypes);
+                                    mimeType = (java.lang.String) CollectionsKt.first(mimeTypes);
                                 } else {
-                                    mimeType = (java.lang.String) a4.k_2.E(mimeTypes);
+                                    mimeType = (java.lang.String) CollectionsKt.first(mimeTypes);
                                     // The loop starts at index 1 and stops at lastIndex, so it
                                     // needs at least two entries; the enclosing branch only runs
                                     // when there are two or more.
-                                    int lastIndex = Y1.b_2.o(mimeTypes);
+                                    int lastIndex = CollectionsKt.getLastIndex(mimeTypes);
 
                                     // Narrow to "base/*" when all types share a base, else "*/*"
                                     for (int k = 1;; k++) {
@@ -840,15 +845,15 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                         }
 
-                        if (text != null && !r4.h_2.I(text)) {
+                        if (text != null && !StringsKt.isBlank(text)) {
                             intent.putExtra("android.intent.extra.TEXT", text);
                         }
 
-                        if (subject != null && !r4.h_2.I(subject)) {
+                        if (subject != null && !StringsKt.isBlank(subject)) {
                             intent.putExtra("android.intent.extra.SUBJECT", subject);
                         }
 
-                        if (title != null && !r4.h_2.I(title)) {
+                        if (title != null && !StringsKt.isBlank(title)) {
                             intent.putExtra("android.intent.extra.TITLE", title);
                         }
 

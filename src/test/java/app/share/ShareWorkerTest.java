@@ -19,8 +19,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.nio.file.NoSuchFileException;
 import java.util.*;
+
+import kotlin.io.NoSuchFileException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

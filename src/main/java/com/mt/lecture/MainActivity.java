@@ -20,8 +20,8 @@ import app.alarm.UpdateInstallHandler;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
-import text.Encodings;
 import text.StringUtils;
 
 import widget.WidgetUpdater;
@@ -134,7 +134,7 @@ public final class MainActivity extends BaseActivity {
                     // which ends with pendingOrder set to null.
                     byte[] decode = Base64.decode(stringExtra, 11);
                     Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
-                    String str = new String(decode, Encodings.UTF_8);
+                    String str = new String(decode, Charsets.UTF_8);
                     obj = str;
                     // Uses the same 12000-character limit that startPayment enforces.
                     if (StringUtils.isEmpty(str) || str.length() > 12000) {

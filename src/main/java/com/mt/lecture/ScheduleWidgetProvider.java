@@ -2,11 +2,6 @@ package com.mt.lecture;
 
 import A3.a_2;
 
-import Y1.b_2;
-
-import a4.k_2;
-import a4.q_2;
-
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
@@ -26,8 +21,6 @@ import android.widget.RemoteViews;
 
 import androidx.datastore.preferences.protobuf.N_2;
 
-import b4.c_2;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -36,11 +29,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import r4.h_2;
-import r4.o_2;
 
 import app.alarm.Snapshot;
 import app.alarm.WidgetSession;
@@ -196,8 +190,8 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
             final int TIME_LABEL = Color.rgb(119, 117, 128);     // #777580
 
             // --- Layout constants (dp) ---
-            float headerH = f2.c_2.f(h * 0.12f, 24f, 38f);
-            float timeColW = f2.c_2.f(w * 0.075f, 27f, 38f);
+            float headerH = RangesKt.coerceIn(h * 0.12f, 24f, 38f);
+            float timeColW = RangesKt.coerceIn(w * 0.075f, 27f, 38f);
             float gridLeft = timeColW;
             float gridTop = headerH;
             // The 2 dp left below the grid keeps the last hour line off the bitmap edge.
@@ -232,19 +226,19 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
             Paint dayHeadPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             dayHeadPaint.setColor(TEXT_DARK);
             dayHeadPaint.setTextAlign(Paint.Align.CENTER);
-            dayHeadPaint.setTextSize(f2.c_2.f(dayColW * 0.24f, 8f, 12f));
+            dayHeadPaint.setTextSize(RangesKt.coerceIn(dayColW * 0.24f, 8f, 12f));
             dayHeadPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
             Paint dayDatePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             dayDatePaint.setColor(TEXT_DARK);
             dayDatePaint.setTextAlign(Paint.Align.CENTER);
-            dayDatePaint.setTextSize(f2.c_2.f(dayColW * 0.18f, 6.5f, 9f));
+            dayDatePaint.setTextSize(RangesKt.coerceIn(dayColW * 0.18f, 6.5f, 9f));
             dayDatePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
             Paint timePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             timePaint.setColor(TIME_LABEL);
             timePaint.setTextAlign(Paint.Align.RIGHT);
-            timePaint.setTextSize(f2.c_2.f(timeColW * 0.27f, 7f, 10f));
+            timePaint.setTextSize(RangesKt.coerceIn(timeColW * 0.27f, 7f, 10f));
             timePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
             // --- Day headers ---
@@ -275,11 +269,11 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
                 // Date number below label
                 String dateNum = dayStr;
                 // Show as M月d日
-                List<String> dateParts = h_2.P(dateNum, new char[]{'-'});
+                List<String> dateParts = StringsKt.split(dateNum, new char[]{'-'}, false, 0);
                 if (dateParts.size() == 3) {
-                    Integer m = o_2.z(dateParts.get(1));
+                    Integer m = StringsKt.toIntOrNull(dateParts.get(1));
                     if (m != null) {
-                        Integer d = o_2.z(dateParts.get(2));
+                        Integer d = StringsKt.toIntOrNull(dateParts.get(2));
                         if (d != null) dateNum = m + "月" + d + "日";
                     }
                 }
@@ -310,7 +304,7 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
 
                 int hour = t / 60;
                 // Pad hour like "06:00"
-                String hourStr = N_2.i(h_2.K(2, String.valueOf(hour)), ":00");
+                String hourStr = N_2.i(StringsKt.padStart(String.valueOf(hour), 2, '0'), ":00");
                 // Right-aligned 4 dp left of the grid, inside the time column.
                 canvas.drawText(hourStr, gridLeft - 4f, labelY, timePaint);
             }
@@ -325,7 +319,7 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
                 Integer column = null;
                 // Finds the column whose date equals the session date. Sessions dated outside the
                 // seven days stay at -1 and are skipped.
-                Iterator columns = f2.c_2.p(0, 7).iterator();
+                Iterator columns = RangesKt.until(0, 7).iterator();
                 while (columns.hasNext()) {
                     Integer day = (Integer) columns.next();
                     if (addDaysToDate(day, weekStart).equals(sessionDate)) {
@@ -366,12 +360,12 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
                     Paint tp = new Paint(Paint.ANTI_ALIAS_FLAG);
                     tp.setColor(lum > 155.0 ? Color.rgb(50, 47, 42) : Color.WHITE);
                     tp.setTextAlign(Paint.Align.CENTER);
-                    tp.setTextSize(f2.c_2.f(blockRect.height() * 0.32f, 4f, 7f));
+                    tp.setTextSize(RangesKt.coerceIn(blockRect.height() * 0.32f, 4f, 7f));
                     tp.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
-                    String line1 = h_2.S(s.title, " · ");
+                    String line1 = StringsKt.substringBefore(s.title, " · ", s.title);
                     String line2 = N_2.t(s.start, "–", s.end);
-                    List<String> lines = b_2.q(new String[]{line1, line2});
+                    List<String> lines = CollectionsKt.listOf(line1, line2);
 
                     // Measure the widest line, shrink text size if it overflows the block
                     float availableWidth = blockRect.width() - 4f;
@@ -428,9 +422,9 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
 
             // Slots take the first three sessions in order. Missing ones are passed as null to
             // fillSessionSlot.
-            fillSessionSlot(views, 0, (WidgetSession) k_2.F(0, sessions), hasSessions);
-            fillSessionSlot(views, 1, (WidgetSession) k_2.F(1, sessions), hasSessions);
-            fillSessionSlot(views, 2, (WidgetSession) k_2.F(2, sessions), hasSessions);
+            fillSessionSlot(views, 0, (WidgetSession) CollectionsKt.getOrNull(sessions, 0), hasSessions);
+            fillSessionSlot(views, 1, (WidgetSession) CollectionsKt.getOrNull(sessions, 1), hasSessions);
+            fillSessionSlot(views, 2, (WidgetSession) CollectionsKt.getOrNull(sessions, 2), hasSessions);
 
             views.setTextViewText(R.id.widget_count, remainingCount + "节");
 
@@ -508,7 +502,7 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
         );
         views.setTextViewText(
                 SESSION_TITLE_IDS[index],
-                h_2.S(session.title, " · ")
+                StringsKt.substringBefore(session.title, " · ", session.title)
         );
     }
 
@@ -517,7 +511,7 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
      * sessions and membership off.
      */
     public static Snapshot parseSnapshot(String rawJson) {
-        List emptyList = q_2.a;
+        List emptyList = CollectionsKt.emptyList();
         Snapshot parsed;
         try {
             if (rawJson == null) {
@@ -589,10 +583,10 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
     /**
      * Entries that are not objects are skipped. At most limit entries are read, in array order.
      */
-    public static c_2 parseSessions(JSONArray array, int limit) {
-        c_2 sessions = b_2.h();
+    public static List parseSessions(JSONArray array, int limit) {
+        List sessions = CollectionsKt.createListBuilder();
         if (array == null) {
-            return b_2.f(sessions);
+            return CollectionsKt.build(sessions);
         }
 
         int count = Math.min(array.length(), limit);
@@ -619,7 +613,7 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
             );
         }
 
-        return b_2.f(sessions);
+        return CollectionsKt.build(sessions);
     }
 
     /**
@@ -632,11 +626,11 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
     }
 
     public static String formatDateLabel(String date) {
-        List<String> parts = h_2.P(date, new char[]{'-'});
+        List<String> parts = StringsKt.split(date, new char[]{'-'}, false, 0);
         if (parts.size() == 3) {
-            Integer parsedMonth = o_2.z(parts.get(1));
+            Integer parsedMonth = StringsKt.toIntOrNull(parts.get(1));
             int month = parsedMonth != null ? parsedMonth : 0;
-            Integer parsedDay = o_2.z(parts.get(2));
+            Integer parsedDay = StringsKt.toIntOrNull(parts.get(2));
             int day = parsedDay != null ? parsedDay : 0;
             return month + "月" + day + "日";
         }
@@ -707,11 +701,11 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
      * two parts gives 0, and an unparsable part counts as 0.
      */
     public static int parseTimeToMinutes(String time) {
-        List<String> parts = h_2.P(time, new char[]{':'});
+        List<String> parts = StringsKt.split(time, new char[]{':'}, false, 0);
         if (parts.size() == 2) {
-            Integer parsedHours = o_2.z(parts.get(0));
+            Integer parsedHours = StringsKt.toIntOrNull(parts.get(0));
             int h = parsedHours != null ? parsedHours : 0;
-            Integer parsedMinutes = o_2.z(parts.get(1));
+            Integer parsedMinutes = StringsKt.toIntOrNull(parts.get(1));
             int m = parsedMinutes != null ? parsedMinutes : 0;
             return h * 60 + m;
         }
