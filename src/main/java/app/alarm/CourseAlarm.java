@@ -1,7 +1,5 @@
 package app.alarm;
 
-import androidx.datastore.preferences.protobuf.N_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CourseAlarm {
@@ -70,12 +68,12 @@ public final class CourseAlarm {
     @Override
     public int hashCode() {
         int hash = Integer.hashCode(id) * 31;
-        hash = N_2.f(triggerAtMillis, hash, 31);
-        hash = A2.b_2.l(title, hash, 31);
-        hash = A2.b_2.l(body, hash, 31);
-        hash = N_2.f(alertDurationMillis, hash, 31);
+        hash = (Long.hashCode(triggerAtMillis) + hash) * 31;
+        hash = (title.hashCode() + hash) * 31;
+        hash = (body.hashCode() + hash) * 31;
+        hash = (Long.hashCode(alertDurationMillis) + hash) * 31;
         hash = (Boolean.hashCode(playSound) + hash) * 31;
-        hash = A2.b_2.l(soundResource, hash, 31);
+        hash = (soundResource.hashCode() + hash) * 31;
         return Boolean.hashCode(vibrate) + hash;
     }
 

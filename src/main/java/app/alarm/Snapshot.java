@@ -85,13 +85,13 @@ public final class Snapshot {
     @Override
     public int hashCode() {
         int hash = date.hashCode() * 31;
-        hash = A2.b_2.l(dateLabel, hash, 31);
-        hash = A2.b_2.l(weekStart, hash, 31);
-        hash = A2.b_2.l(weekLabel, hash, 31);
+        hash = (dateLabel.hashCode() + hash) * 31;
+        hash = (weekStart.hashCode() + hash) * 31;
+        hash = (weekLabel.hashCode() + hash) * 31;
         hash = (Boolean.hashCode(membershipActive) + hash) * 31;
-        hash = A2.b_2.j(remainingCount, hash, 31);
-        hash = A2.b_2.j(remainingMinutes, hash, 31);
-        hash = A2.b_2.l(lastEnd, hash, 31);
+        hash = (Integer.hashCode(remainingCount) + hash) * 31;
+        hash = (Integer.hashCode(remainingMinutes) + hash) * 31;
+        hash = (lastEnd.hashCode() + hash) * 31;
         hash = (sessions.hashCode() + hash) * 31;
         return weekSessions.hashCode() + hash;
     }

@@ -52,10 +52,10 @@ public final class WidgetSession {
     @Override
     public int hashCode() {
         int hash = date.hashCode() * 31;
-        hash = A2.b_2.l(start, hash, 31);
-        hash = A2.b_2.l(end, hash, 31);
-        hash = A2.b_2.l(title, hash, 31);
-        hash = A2.b_2.j(color, hash, 31);
+        hash = (start.hashCode() + hash) * 31;
+        hash = (end.hashCode() + hash) * 31;
+        hash = (title.hashCode() + hash) * 31;
+        hash = (Integer.hashCode(color) + hash) * 31;
         return Integer.hashCode(durationMinutes) + hash;
     }
 

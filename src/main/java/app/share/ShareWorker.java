@@ -12,8 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.N_2;
-
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -728,7 +726,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                             // throws, the check stays false and the copy goes ahead.
                             if (isInSharedFolder) {
                                 throw new IOException(
-                                    N_2.j("Shared file can not be located in '", type.f().getCanonicalPath(), "'")
+                                    "Shared file can not be located in '" + type.f().getCanonicalPath() + "'"
                                 );
                             }
 

@@ -19,8 +19,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.datastore.preferences.protobuf.N_2;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -304,7 +302,7 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
 
                 int hour = t / 60;
                 // Pad hour like "06:00"
-                String hourStr = N_2.i(StringsKt.padStart(String.valueOf(hour), 2, '0'), ":00");
+                String hourStr = StringsKt.padStart(String.valueOf(hour), 2, '0') + ":00";
                 // Right-aligned 4 dp left of the grid, inside the time column.
                 canvas.drawText(hourStr, gridLeft - 4f, labelY, timePaint);
             }
@@ -364,7 +362,7 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
                     tp.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
                     String line1 = StringsKt.substringBefore(s.title, " · ", s.title);
-                    String line2 = N_2.t(s.start, "–", s.end);
+                    String line2 = s.start + "–" + s.end;
                     List<String> lines = CollectionsKt.listOf(line1, line2);
 
                     // Measure the widest line, shrink text size if it overflows the block
@@ -463,11 +461,11 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
         if (!membershipActive) {
             contentDescription = "桌面小组件为 Plus 会员专属，点击前往开通";
         } else if (isWeekView && !weekSessions.isEmpty()) {
-            contentDescription = N_2.h("本周课表，共 ", weekSessions.size(), " 节，点击打开");
+            contentDescription = "本周课表，共 " + weekSessions.size() + " 节，点击打开";
         } else if (isWeekView) {
             contentDescription = "本周暂无课程，点击打开课表";
         } else if (!sessions.isEmpty()) {
-            contentDescription = N_2.h("今日课表，共 ", remainingCount, " 节，点击打开");
+            contentDescription = "今日课表，共 " + remainingCount + " 节，点击打开";
         } else {
             contentDescription = "今日暂无课程，点击打开课表";
         }
@@ -668,7 +666,7 @@ public class ScheduleWidgetProvider extends AppWidgetProvider {
             Date endDate = cal.getTime();
 
             SimpleDateFormat sdfShort = new SimpleDateFormat("M.d", Locale.CHINA);
-            return N_2.t(sdfShort.format(dateObj), "–", sdfShort.format(endDate));
+            return sdfShort.format(dateObj) + "–" + sdfShort.format(endDate);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.support.v4.media.session.Props;
 
-import androidx.datastore.preferences.protobuf.Joiner;
-
 import common.Storage;
 import common.Strings;
 
@@ -107,7 +105,7 @@ public class SystemConfigStore {
                 if (Storage.isExternalWritable()) {
                     // The path is ".SystemConfig" plus the separator and str, under the external
                     // storage root.
-                    String path = Joiner.join(new StringBuilder(".SystemConfig"), File.separator, str);
+                    String path = ".SystemConfig" + File.separator + str;
                     try {
                         if (Storage.isExternalWritable()) {
                             File file = new File(Environment.getExternalStorageDirectory(), path);
