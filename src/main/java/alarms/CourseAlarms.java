@@ -73,7 +73,7 @@ public final class CourseAlarms {
     }
 
     private static boolean canScheduleExact(AlarmManager manager) {
-        return Build.VERSION.SDK_INT < 31 || manager.canScheduleExactAlarms();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || manager.canScheduleExactAlarms();
     }
 
     private static void schedule(Context context, AlarmManager manager, List<CourseAlarm> alarms) {
@@ -92,7 +92,7 @@ public final class CourseAlarms {
                     .putExtra("course_alarm_vibrate", alarm.vibrate);
             PendingIntent pending = PendingIntent.getBroadcast(context, alarm.id, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarm.triggerAtMillis, pending);
             } else {
                 manager.setExact(AlarmManager.RTC_WAKEUP, alarm.triggerAtMillis, pending);

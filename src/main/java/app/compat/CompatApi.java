@@ -292,7 +292,7 @@ public abstract class CompatApi {
                                         // The same flags are used for the archive and the
                                         // installed package, so signing data for both are read the
                                         // same way.
-                                        int flags = sdkInt >= Build.VERSION_CODES.P ? 134217728 : 64;
+                                        int flags = sdkInt >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
                                         PackageManager packageManager = context.getPackageManager();
                                         PackageInfo packageInfo = packageManager.getPackageArchiveInfo(canonicalFile.getPath(), flags);
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
@@ -855,13 +856,11 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                             intent.putExtra("android.intent.extra.TITLE", title);
                         }
 
-                        // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so receivers can read the
-                        // shared content URIs.
-                        intent.addFlags(1);
+                        // Receivers may read the shared content URIs.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
 
-                    // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, combined with the flags
-                    // taken from type.g; the chooser reports the picked target through
+                    // FLAG_UPDATE_CURRENT is combined with the flags taken from type.g; the chooser reports the picked target through
                     // SharePlusPendingIntent.
                     Intent chooser = Intent.createChooser(
                         intent,
@@ -873,7 +872,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                                 context,
                                 SharePlusPendingIntent.class
                             ),
-                            134217728 | ((Number) ((Z3.i_2) type.g).getValue()).intValue()
+                            PendingIntent.FLAG_UPDATE_CURRENT | ((Number) ((Z3.i_2) type.g).getValue()).intValue()
                         ).getIntentSender()
                     );
 
@@ -887,7 +886,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                         java.lang.Iterable<ResolveInfo> resolveInfos =
                             grantContext.
                                 getPackageManager().
-                                queryIntentActivities(chooser, 65536);
+                                queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY);
                         Intrinsics.checkNotNullExpressionValue(
                             resolveInfos,
                             "queryIntentActivities(...)"

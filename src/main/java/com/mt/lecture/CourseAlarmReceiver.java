@@ -39,7 +39,7 @@ public final class CourseAlarmReceiver extends BroadcastReceiver {
         intent2.putExtra("course_alarm_vibrate", intent.getBooleanExtra("course_alarm_vibrate", true));
         // From API 26, startForegroundService is required here, and the service must then call
         // startForeground promptly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent2);
         } else {
             context.startService(intent2);

@@ -48,7 +48,7 @@ public final class CourseAlarmService extends Service {
         }
         running = this;
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL, "Course alarms",
                     NotificationManager.IMPORTANCE_HIGH);
             channel.setSound(null, null);
@@ -69,7 +69,7 @@ public final class CourseAlarmService extends Service {
         }
         if (intent.getBooleanExtra("course_alarm_vibrate", true)) {
             vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createWaveform(VIBRATION, 0));
             } else {
                 vibrator.vibrate(VIBRATION, 0);
@@ -89,7 +89,7 @@ public final class CourseAlarmService extends Service {
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build();
         AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioFocusRequest request = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                     .setAudioAttributes(attributes)
                     .setOnAudioFocusChangeListener(focusListener)
@@ -110,7 +110,7 @@ public final class CourseAlarmService extends Service {
     /** Stops the alert and the service. */
     public void finish() {
         stopAlert();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(STOP_FOREGROUND_REMOVE);
         } else {
             stopForeground(true);
@@ -126,7 +126,7 @@ public final class CourseAlarmService extends Service {
         }
         if (focusRequest != null) {
             AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 audio.abandonAudioFocusRequest((AudioFocusRequest) focusRequest);
             } else {
                 audio.abandonAudioFocus(focusListener);

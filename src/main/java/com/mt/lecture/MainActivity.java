@@ -130,9 +130,8 @@ public final class MainActivity extends BaseActivity {
             // An intent without this extra leaves any earlier pendingOrder unchanged.
             if (stringExtra != null) {
                 try {
-                    // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. Malformed input throws here,
-                    // which ends with pendingOrder set to null.
-                    byte[] decode = Base64.decode(stringExtra, 11);
+                    // Malformed input throws here, which ends with pendingOrder set to null.
+                    byte[] decode = Base64.decode(stringExtra, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
                     Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
                     String str = new String(decode, Charsets.UTF_8);
                     obj = str;

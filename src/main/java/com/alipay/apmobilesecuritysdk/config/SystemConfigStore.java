@@ -26,7 +26,7 @@ public class SystemConfigStore {
             return null;
         }
         try {
-            String string = context.getSharedPreferences(str, 0).getString(str2, "");
+            String string = context.getSharedPreferences(str, Context.MODE_PRIVATE).getString(str2, "");
             if (Strings.isEmpty(string)) {
                 return null;
             }
