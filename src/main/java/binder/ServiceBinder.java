@@ -2,12 +2,10 @@ package binder;
 
 import android.os.Binder;
 
-import binder.c_2;
-
 /**
- * Binder base class for {@link c_2}.
+ * Binder base class for {@link ServiceInterface}.
  */
-public abstract class ServiceBinder extends Binder implements c_2 {
+public abstract class ServiceBinder extends Binder implements ServiceInterface {
     public static final int DEFAULT_CODE;
 
     static {

@@ -1,15 +1,12 @@
 package work;
 
-import work.h_2;
-import work.t;
-
 /**
  * A result that indicates success and carries its output data.
  */
-public final class SuccessResult extends t {
-    public final h_2 mOutputData;
+public final class SuccessResult extends Result {
+    public final Data mOutputData;
 
-    public SuccessResult(h_2 outputData) {
+    public SuccessResult(Data outputData) {
         mOutputData = outputData;
     }
 

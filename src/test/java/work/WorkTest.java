@@ -40,11 +40,11 @@ public class WorkTest {
 
     @Test
     public void successResultsAreEqualByTheirData() {
-        SuccessResult one = new SuccessResult(new h_2(Collections.singletonMap("k", 1)));
-        SuccessResult same = new SuccessResult(new h_2(Collections.singletonMap("k", 1)));
+        SuccessResult one = new SuccessResult(new Data(Collections.singletonMap("k", 1)));
+        SuccessResult same = new SuccessResult(new Data(Collections.singletonMap("k", 1)));
         assertEquals(one, same);
         assertEquals(one.hashCode(), same.hashCode());
-        assertNotEquals(one, new SuccessResult(new h_2(Collections.singletonMap("k", 2))));
+        assertNotEquals(one, new SuccessResult(new Data(Collections.singletonMap("k", 2))));
     }
 
     @Test

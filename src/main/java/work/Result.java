@@ -3,5 +3,5 @@ package work;
 /**
  * Base of the results a piece of work ends with.
  */
-public abstract class t {
+public abstract class Result {
 }

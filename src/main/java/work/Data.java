@@ -7,16 +7,16 @@ import java.util.Map;
 /**
  * Work data: a fixed map of values, equal by its contents.
  */
-public final class h_2 {
+public final class Data {
     public final Map<String, Object> values;
 
-    public h_2(Map<String, ?> values) {
+    public Data(Map<String, ?> values) {
         this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
     }
 
     @Override
     public boolean equals(Object o) {
-        return this == o || (o instanceof h_2 && values.equals(((h_2) o).values));
+        return this == o || (o instanceof Data && values.equals(((Data) o).values));
     }
 
     @Override

@@ -3,5 +3,5 @@ package binder;
 /**
  * The interface that {@link ServiceBinder} implements.
  */
-public interface c_2 {
+public interface ServiceInterface {
 }
