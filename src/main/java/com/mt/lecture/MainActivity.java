@@ -124,51 +124,52 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void readOrderFromIntent(Intent intent) {
-        Object obj;
+        Object outcome;
         if (intent != null) {
-            String stringExtra = intent.getStringExtra("alipay_test_order_b64");
+            String encodedOrder = intent.getStringExtra("alipay_test_order_b64");
             // An intent without this extra leaves any earlier pendingOrder unchanged.
-            if (stringExtra != null) {
+            if (encodedOrder != null) {
                 try {
                     // Malformed input throws here, which ends with pendingOrder set to null.
-                    byte[] decode = Base64.decode(stringExtra, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-                    Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
-                    String str = new String(decode, Charsets.UTF_8);
-                    obj = str;
+                    byte[] decoded = Base64.decode(encodedOrder, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+                    Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
+                    String order = new String(decoded, Charsets.UTF_8);
+                    outcome = order;
                     // Uses the same 12000-character limit that startPayment enforces.
-                    if (StringUtils.isEmpty(str) || str.length() > 12000) {
-                        obj = null;
+                    if (StringUtils.isEmpty(order) || order.length() > 12000) {
+                        outcome = null;
                     }
                 } catch (Throwable th) {
-                    obj = ResultKt.createFailure(th);
+                    outcome = ResultKt.createFailure(th);
                 }
-                this.pendingOrder = (String) (obj instanceof Result.Failure ? null : obj);
+                this.pendingOrder = (String) (outcome instanceof Result.Failure ? null : outcome);
             }
         }
     }
 
     /**
-     * z2 selects the test-mode error code and message. z is passed through unchanged to
-     * PayRunnable.
+     * testMode selects the test-mode error code and message, and closes the activity after a
+     * successful payment. sandbox is passed through unchanged to PayRunnable.
      */
-    public final void startPayment(String str, boolean z, boolean z2, l result) {
-        String str2;
-        if (str == null || StringUtils.isEmpty(str) || str.length() > 12000) {
-            if (z2) {
-                str2 = "test_order_missing";
+    public final void startPayment(String orderString, boolean sandbox, boolean testMode, l result) {
+        String errorCode;
+        String message;
+        if (orderString == null || StringUtils.isEmpty(orderString) || orderString.length() > 12000) {
+            if (testMode) {
+                errorCode = "test_order_missing";
             } else {
-                str2 = "invalid_order";
+                errorCode = "invalid_order";
             }
-            if (z2) {
-                str = "Run the emulator test preparation command first.";
+            if (testMode) {
+                message = "Run the emulator test preparation command first.";
             } else {
-                str = "Invalid Alipay order";
+                message = "Invalid Alipay order";
             }
-            result.c(str2, str, null);
+            result.c(errorCode, message, null);
         } else if (!this.paymentInProgress.compareAndSet(false, true)) {
             result.c("payment_in_progress", "Alipay is already open", null);
         } else {
-            new Thread(new PayRunnable(this, z, str, result, z2)).start();
+            new Thread(new PayRunnable(this, sandbox, orderString, result, testMode)).start();
         }
     }
 
