@@ -26,8 +26,6 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -74,11 +72,11 @@ public abstract class CompatApi {
     public static B_2 fromPerson(Person person) {
         CharSequence name = person.getName();
 
-        androidx.core.graphics.drawable.IconCompat iconCompat = null;
+        IconCompat iconCompat = null;
 
         // A Person without an icon leaves the icon field null rather than failing.
         if (person.getIcon() != null) {
-            iconCompat = androidx.core.graphics.drawable.IconCompat.b(person.getIcon());
+            iconCompat = IconCompat.b(person.getIcon());
         }
 
         String uri = person.getUri();
@@ -141,7 +139,7 @@ public abstract class CompatApi {
     }
 
     public static int getIconType(Object obj) {
-        return ((android.graphics.drawable.Icon) obj).getType();
+        return ((Icon) obj).getType();
     }
 
     public static Uri getIconUri(Object obj) {
@@ -156,27 +154,27 @@ public abstract class CompatApi {
         Person.Builder builder = new Person.Builder().setName(personCompat.a);
         IconCompat iconCompat = personCompat.b;
 
-        android.graphics.drawable.Icon icon = null;
+        Icon icon = null;
 
         // A null icon stays null and is passed to setIcon as such, mirroring fromPerson.
         if (iconCompat != null) icon = iconCompat.h(null);
 
-        Person.Builder builder2 = builder.setIcon(icon);
+        builder.setIcon(icon);
 
         String uri = personCompat.c;
         
-        Person.Builder builder3 = builder2.setUri(uri);
+        builder.setUri(uri);
 
         String key = personCompat.d;
-        Person.Builder builder4 = builder3.setKey(key);
+        builder.setKey(key);
 
         boolean isBot = personCompat.e;
-        Person.Builder builder5 = builder4.setBot(isBot);
+        builder.setBot(isBot);
 
         boolean isImportant = personCompat.f;
-        Person.Builder builder6 = builder5.setImportant(isImportant);
+        builder.setImportant(isImportant);
 
-        return builder6.build();
+        return builder.build();
     }
 
     // Accepts the downloaded update only if its size, SHA-256 digest, package name, build number,
@@ -263,9 +261,6 @@ public abstract class CompatApi {
                                     Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
 
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append((CharSequence) "");
-
-                                    int i = 0;
 
                                     int length = digest.length;
 
@@ -275,17 +270,9 @@ public abstract class CompatApi {
                                     for (int index = 0; index < length; ++index) {
 
                                         Byte digestByte = digest[index];
-                                        i++;
 
-                                        if (i > 1) {
-                                            sb.append((CharSequence) "");
-                                        }
-
-                                        Object[] formatArgs = {digestByte};
-
-                                        sb.append((CharSequence) String.format("%02x", Arrays.copyOf(formatArgs, 1)));
+                                        sb.append(String.format("%02x", digestByte));
                                     }
-                                    sb.append((CharSequence) "");
                                     
                                     if (Intrinsics.areEqual(sb.toString(), expectedDigest)) {
                                         int sdkInt = Build.VERSION.SDK_INT;
@@ -339,13 +326,12 @@ public abstract class CompatApi {
                                                                     // An APK whose minSdkVersion is above this device's
                                                                     // API level is rejected.
                                                                     if (applicationInfo.minSdkVersion <= sdkInt) {
-                                                                        java.util.Set signatureSet = getSignatureSet(installedInfo);
-                                                                        Collection collection = signatureSet;
+                                                                        Set signatureSet = getSignatureSet(installedInfo);
 
                                                                         // Set equality ignores signer order; requiring a
                                                                         // non-empty installed set keeps two empty sets from
                                                                         // counting as a match.
-                                                                        if (!collection.isEmpty() && getSignatureSet(packageInfo).equals(signatureSet)) {
+                                                                        if (!signatureSet.isEmpty() && getSignatureSet(packageInfo).equals(signatureSet)) {
                                                                             return canonicalFile;
                                                                         } else {
                                                                             throw new IllegalArgumentException("Failed requirement.");
