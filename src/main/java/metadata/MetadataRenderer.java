@@ -193,8 +193,8 @@ public final class MetadataRenderer extends P.a_2 implements Handler.Callback {
 
     @Override
     public final void z(long positionUs, long elapsedRealtimeUs) {
-        boolean z = true;
-        while (z) {
+        boolean keepRendering = true;
+        while (keepRendering) {
             // A new sample is read only while nothing is pending, so batches are delivered one at
             // a time and in order.
             if (!this.inputStreamEnded && this.pendingMetadata == null) {
@@ -230,7 +230,7 @@ public final class MetadataRenderer extends P.a_2 implements Handler.Callback {
             // Metadata is held until playback reaches its time; after a dispatch the loop repeats
             // to read the next sample and stops once nothing is ready.
             if (metadata == null || metadata.b > getPresentationTimeUs(positionUs)) {
-                z = false;
+                keepRendering = false;
             } else {
                 G_2 readyMetadata = this.pendingMetadata;
                 Handler handler = this.outputHandler;
@@ -240,7 +240,7 @@ public final class MetadataRenderer extends P.a_2 implements Handler.Callback {
                     dispatchMetadata(readyMetadata);
                 }
                 this.pendingMetadata = null;
-                z = true;
+                keepRendering = true;
             }
             // Output ends only after input has ended and the last pending batch has been
             // delivered.

@@ -2,7 +2,7 @@ package app.share;
 
 public final class ResumableContinuation extends f4.c_2 {
 
-    public java.lang.Object result;
+    public Object result;
 
     public int flags;
     public final PlaybackOffloadInfo owner;
@@ -17,8 +17,8 @@ public final class ResumableContinuation extends f4.c_2 {
     }
 
     @Override
-    public final java.lang.Object l(
-        java.lang.Object result
+    public final Object l(
+        Object result
     ) {
         this.result = result;
         // Sets the top bit of flags and keeps the resumed result before re-entering execute with

@@ -11,11 +11,7 @@ import timing.TimeUtils;
 
 public final class CourseAlarmReceiver extends BroadcastReceiver {
 
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void onReceive(Context context, Intent intent) {

@@ -28,11 +28,7 @@ import widget.WidgetUpdater;
 
 public final class MainActivity extends BaseActivity {
 
-    public static final int REQUEST_CODE;
-
-    static {
-        REQUEST_CODE = 0;
-    }
+    public static final int REQUEST_CODE = 0;
 
     public final AtomicBoolean paymentInProgress = new AtomicBoolean(false);
 
