@@ -45,6 +45,10 @@ import kotlin.text.StringsKt;
 
 import l0.C_2;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
 import t4.D_2;
 import t4.S_2;
 import t4.c0_2;
@@ -521,27 +525,26 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                 case 4: {
                     File file = (File) receiver;
                     ResultKt.throwOnFailure(object);
-                    R4.k_2 bufferedSource = null;
-                    R4.m_2 bufferedSink = null;
+                    Source bufferedSource = null;
+                    BufferedSink bufferedSink = null;
                     FileOutputStream outputStream = null;
                     Throwable failure = null;
 
                     try {
                         outputStream =
                             new FileOutputStream(file);
-                        bufferedSink = new R4.m_2(
-                            new R4.l(outputStream, new R4.v_2())
+                        bufferedSink = Okio.buffer(
+                            Okio.sink(outputStream)
                         );
-                        bufferedSource = new R4.k_2(
-                            new ByteArrayInputStream((byte[]) argument),
-                            new R4.v_2()
+                        bufferedSource = Okio.source(
+                            new ByteArrayInputStream((byte[]) argument)
                         );
 
                         // Bytes are copied in reads of up to 8192 until the source returns -1.
                         while (
-                            bufferedSource.q(8192L, bufferedSink.b) != -1
+                            bufferedSource.read(bufferedSink.getBuffer(), 8192L) != -1
                         ) {
-                            bufferedSink.a();
+                            bufferedSink.emitCompleteSegments();
                         }
 
                         bufferedSink.flush();
