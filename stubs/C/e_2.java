@@ -7,9 +7,10 @@ import app.share.SharePlugin;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.function.Supplier;
 
-public final class e_2 implements Supplier<Object> {
+import kotlin.jvm.functions.Function0;
+
+public final class e_2 implements Function0<Object> {
     private final int label;
     private final Object captured;
 
@@ -19,7 +20,7 @@ public final class e_2 implements Supplier<Object> {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         if (label != 1) {
             throw new IllegalStateException("No lambda " + label);
         }

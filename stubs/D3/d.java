@@ -8,17 +8,20 @@ import android.os.Build;
 
 import java.io.File;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class d {
     public final Activity a;
     public final Context b;
-    public final Z3.i_2 f;
-    public final Z3.i_2 g;
+    public final Lazy f;
+    public final Lazy g;
 
     public d(Context context, Activity activity) {
         a = activity;
         b = context;
-        f = new Z3.i_2(() -> context.getPackageName() + ".flutter.share_provider");
-        g = new Z3.i_2(() -> Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+        f = LazyKt.lazy(() -> context.getPackageName() + ".flutter.share_provider");
+        g = LazyKt.lazy(() -> Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
     }
 
     /** The folder shared files are copied into: share_plus in the cache folder. */

@@ -3,6 +3,9 @@ package app.share;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import t4.D_2;
 import t4.k0_2;
 import t4.v_2;
@@ -24,7 +27,7 @@ public final class SharePlugin {
 
     public final Context context;
     public final AppWidgetManager widgetManager;
-    public final Z3.i_2 lazyHolder;
+    public final Lazy lazyHolder;
 
     static {
         A4.e_2 dispatcher =
@@ -55,7 +58,7 @@ public final class SharePlugin {
         widgetManager = AppWidgetManager.
             getInstance(context);
 
-        lazyHolder = new Z3.i_2(
+        lazyHolder = LazyKt.lazy(
             new C.e_2(
                 1,
                 this

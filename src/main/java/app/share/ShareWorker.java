@@ -750,7 +750,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                             uris.add(
                                 q.b_2.d(
                                     type.a != null ? (Activity) type.a : context,
-                                    (java.lang.String) ((Z3.i_2) type.f).getValue(),
+                                    (java.lang.String) type.f.getValue(),
                                     newFile
                                 )
                             );
@@ -875,7 +875,7 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
                                 context,
                                 SharePlusPendingIntent.class
                             ),
-                            PendingIntent.FLAG_UPDATE_CURRENT | ((Number) ((Z3.i_2) type.g).getValue()).intValue()
+                            PendingIntent.FLAG_UPDATE_CURRENT | ((Number) type.g.getValue()).intValue()
                         ).getIntentSender()
                     );
 
