@@ -38,8 +38,8 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.io.FilesKt;
 import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -112,8 +112,8 @@ public final class ShareWorker extends f4.h_2 implements m4.e_2 {
     }
 
     /**
-     * A fresh instance is made through j for this label and run with Unit.INSTANCE; labels 2 and 5 return
-     * Unit.INSTANCE itself instead of what l returns.
+     * A fresh instance is made through j for this label and run with Unit.INSTANCE; labels 2 and 5
+     * return Unit.INSTANCE itself instead of what l returns.
      */
     @Override
     public final java.lang.Object e(
